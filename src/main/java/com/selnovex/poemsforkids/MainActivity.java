@@ -567,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         {
             url = url_home;
             main_toolbar = toolbar;
-            main_toolbar.setTitle("Poems and Rhymes");
+            main_toolbar.setTitle("Nursery Poems and Rhymes");
             getVideosPlaylist home = new getVideosPlaylist();
             if (isInternetAvailable())
             {
@@ -736,11 +736,11 @@ final int lastItem = firstVisibleItem + visibleItemCount;
     NavigationView navigationView = null;
     boolean doubleBackToExitPressedOnce=false;
     //Api key Youtube
-    String apiKey = "YOUR_YOUTUBE_API_KEY";
+    static String apiKey = "YOUR_YOUTUBE_API_KEY";
     /**
      * maxResults=20: each request, first page or next page, returns at most 20 items.
      */
-    String url_home = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=20&playlistId=PL177660C8C17D222E&key="+apiKey;
+    static String url_home = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=20&playlistId=PL177660C8C17D222E&key="+apiKey;
     String url_one = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=20&playlistId=PLLYCMAQbOSI9uNWzpAYDgNl264_8YLt26&key="+apiKey;
     String url_two = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=20&playlistId=PL2477CD2C0FB68F02&key="+apiKey;
     String url_three = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=20&playlistId=PLV-cxl3VSwWEZPb6yEvQaf68_yY8chu8U&key="+apiKey;
@@ -749,11 +749,11 @@ final int lastItem = firstVisibleItem + visibleItemCount;
     String url_six = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=20&playlistId=PL8287FCBE2B990D57&key="+apiKey;
     String url_seven = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=20&playlistId=PLeVxtvvO7pterwM_mkxrPK5AG8a_kblLH&key="+apiKey;
 
-    //Checking Networrk Availability method (pings google.com once)
+    //Checking Networrk Availability method (pings the host in poemsforkids.ping, google.com by default, once)
     public boolean isInternetAvailable()
     {
         boolean connected = false;
-        String command = "ping -c 1 google.com";
+        String command = "ping -c 1 " + System.getProperty("poemsforkids.ping", "google.com");
         try {
             // Exit code 0 means ping got a reply. waitFor blocks the calling thread, here the UI
             // thread, until ping exits.
