@@ -3,6 +3,7 @@ package com.selnovex.poemsforkids;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ public class PlaylistParser
         {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
-        catch (IOException | JSONException e)
+        catch (IOException | JSONException | NoSuchElementException e)
         {
             e.printStackTrace();
             return null;
