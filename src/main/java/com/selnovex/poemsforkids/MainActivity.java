@@ -50,7 +50,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     JSONObject jp_obj;
     JSONArray jar_array;
     List<String> title, vid;
-    List<String> next_title,next_vid;
     List<String> fav_title, fav_link;
     ListView listview;
     /**
@@ -222,14 +221,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 i++;
             }while (db_cursor.moveToPrevious());
         }
+        db_cursor.close();
         db_connect.close();
         // The rows are kept only if a playlist has already been loaded. While vid is still null,
         // they are dropped.
         if(vid != null)
         {
-            // Arrays.asList gives fixed-size lists backed by these arrays.
-            vid = Arrays.asList(f_vid);
-            title = Arrays.asList(f_title);
+            // Copied into resizable lists, so later pages and the search filter can change them.
+            vid = new ArrayList<String>(Arrays.asList(f_vid));
+            title = new ArrayList<String>(Arrays.asList(f_title));
         }
     }
     //********************Favourite Fragment Database end**********************************************************************
@@ -386,12 +386,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     //****************Getting Json File From API*********************************************************************************************
     class getVideosPlaylist extends AsyncTask<String, String, String>
     {
+        // This task's lists, handed to the activity in onPostExecute, so rows shown until then
+        // keep their own title and vid.
+        List<String> title, vid;
 
         @Override
         protected String doInBackground(String... params)
         {
-            // jp_obj, jar_array, title and vid are activity fields, written here off the UI thread
-            // and read in onPostExecute.
+            // jp_obj and jar_array are activity fields, written here off the UI thread.
             jp_obj = parserVideo.getJsonFromYoutube(url);
             try
             {
@@ -400,6 +402,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (jp_obj.has("nextPageToken"))
                     {
                         nextPageToken = jp_obj.getString("nextPageToken");
+                    }
+                    else
+                    {
+                        nextPageToken = null;
                     }
                     jar_array = new JSONArray(jp_obj.getString("items"));
                 }
@@ -456,6 +462,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         protected void onPostExecute(String s)
         {
+            if (title != null)
+            {
+                MainActivity.this.title = title;
+                MainActivity.this.vid = vid;
+            }
             updateList();
             layout.setVisibility(View.GONE);
             super.onPostExecute(s);
@@ -467,6 +478,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     //************************************On Scroll List Sync Task******************************************************************************************
     class OnScrollList extends AsyncTask<String, String, String>
     {
+        // This task's page, so that a later task cannot replace it before onPostExecute appends it.
+        List<String> next_title,next_vid;
+
         @Override
         protected String doInBackground(String... params)
         {
@@ -477,10 +491,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 JSONObject repos = parserVideo.getJsonFromYoutube(url+nextPage);
                 try
                 {
-                    JSONArray array = new JSONArray(repos.getString("items"));
-
                     if (repos != null)  //Skip parsing when nothing was received
                     {
+                        JSONArray array = new JSONArray(repos.getString("items"));
                         String json_check =
                                 array.getJSONObject(0)
                                         .getJSONObject("snippet")
@@ -503,16 +516,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 next_vid.add(link);
                             }
                         }
-                    }
-                    // A response without nextPageToken ends paging. Later scrolls to the end then
-                    // make no request.
-                    if (repos.has("nextPageToken"))
-                    {
-                        nextPageToken = repos.getString("nextPageToken");
-                    }
-                    else if (!repos.has("nextPageToken"))
-                    {
-                        nextPageToken = null;
+                        // A response without nextPageToken ends paging. Later scrolls to the end
+                        // then make no request. When nothing was received the token is kept.
+                        if (repos.has("nextPageToken"))
+                        {
+                            nextPageToken = repos.getString("nextPageToken");
+                        }
+                        else if (!repos.has("nextPageToken"))
+                        {
+                            nextPageToken = null;
+                        }
                     }
                 } catch (JSONException e)
                 {
@@ -536,8 +549,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             nextBar.setVisibility(View.GONE);
             if (next_title != null && next_vid != null)
             {
-                // Emptied after use, so a later run that fetches nothing does not append this page
-                // a second time.
+                // Emptied after use.
                 next_title.clear();
                 next_vid.clear();
             }
@@ -753,10 +765,10 @@ final int lastItem = firstVisibleItem + visibleItemCount;
     public boolean isInternetAvailable()
     {
         boolean connected = false;
-        String command = "ping -c 1 " + System.getProperty("poemsforkids.ping", "google.com");
+        String command = "ping -c 1 -w 2 " + System.getProperty("poemsforkids.ping", "google.com");
         try {
             // Exit code 0 means ping got a reply. waitFor blocks the calling thread, here the UI
-            // thread, until ping exits.
+            // thread, until ping exits, which -w 2 bounds to 2 seconds once the host is resolved.
             connected = (Runtime.getRuntime().exec (command).waitFor() == 0);
         }
         catch (InterruptedException e)

@@ -60,7 +60,6 @@ public class AppTest
     public static void startApi() throws Exception
     {
         api = YoutubeApiStub.start(0, DATA);
-        System.setProperty("poemsforkids.api", "http://127.0.0.1:" + api.getAddress().getPort());
         System.setProperty("poemsforkids.ping", "127.0.0.1");
     }
 
@@ -73,6 +72,7 @@ public class AppTest
     @Before
     public void launch()
     {
+        System.setProperty("poemsforkids.api", "http://127.0.0.1:" + api.getAddress().getPort());
         ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         start = shadowOf(Robolectric.setupActivity(Launcher.class)).getNextStartedActivity();
         activity = Robolectric.buildActivity(MainActivity.class, start).setup().get();
@@ -141,14 +141,23 @@ public class AppTest
     @Test
     public void scrollingToTheEndAppendsPagesUntilNoneIsLeft() throws Exception
     {
+        // A page request that gets no answer appends nothing, and a later scroll asks again.
+        System.setProperty("poemsforkids.api", "http://127.0.0.1:1");
         scrollToEnd();
+        System.setProperty("poemsforkids.api", "http://127.0.0.1:" + api.getAddress().getPort());
+        assertEquals(20, list.getCount());
+        // Two scrolls at the end before a page arrives: each task appends its own page, in order.
+        list.setSelection(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(18);
+        runTasks();
         assertEquals(playlist("PL177660C8C17D222E", 2), activity.title);
         assertEquals(playlist("PL177660C8C17D222E", 1), activity.vid);
-        assertEquals(27, list.getCount());
+        assertEquals(45, list.getCount());
         int served = YoutubeApiStub.requests.get();
         scrollToEnd();
         assertEquals(served, YoutubeApiStub.requests.get());
-        assertEquals(27, list.getCount());
+        assertEquals(45, list.getCount());
     }
 
     @Test
@@ -188,6 +197,13 @@ public class AppTest
             assertEquals(category[1], activity.toolbar.getTitle());
             assertEquals(playlist((String) category[2], 1).subList(0, list.getCount()), activity.vid);
         }
+        // After the longer home playlist, the first category's only page is its last.
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_catone, 0);
+        runTasks();
+        int served = YoutubeApiStub.requests.get();
+        scrollToEnd();
+        assertEquals(served, YoutubeApiStub.requests.get());
+        assertEquals(playlist("PLLYCMAQbOSI9uNWzpAYDgNl264_8YLt26", 1), activity.vid);
     }
 
     @Test
@@ -236,6 +252,12 @@ public class AppTest
         assertEquals("[Jack and Jill]", ((TextView) video.findViewById(R.id.video_title)).getText().toString());
         assertEquals("https://www.youtube.com/embed/home0000004",
                 shadowOf((WebView) video.findViewById(R.id.video_player)).getLastLoadedUrl());
+        // While the next category loads, a click still plays the row that is shown.
+        activity.navigationView.getMenu().performIdentifierAction(R.id.nav_catone, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tasks.remove(0).run();
+        list.performItemClick(null, 10, 0);
+        assertEquals("home0000011", shadowOf(activity).getNextStartedActivity().getStringExtra("vid"));
     }
 
     @Test
@@ -301,7 +323,7 @@ public class AppTest
     }
 
     @Test
-    public void fetchDbReadsASavedTableNewestFirst()
+    public void fetchDbReadsASavedTableNewestFirst() throws Exception
     {
         SQLiteDatabase db = activity.openOrCreateDatabase("funtube", Context.MODE_PRIVATE, null);
         db.execSQL("create table favourites (link text, title text)");
@@ -313,5 +335,8 @@ public class AppTest
         activity.fetch_db("favourites");
         assertEquals(Arrays.asList("v3", "v2", "v1"), activity.vid);
         assertEquals(Arrays.asList("t3", "t2", "t1"), activity.title);
+        activity.updateList();
+        search("t3");
+        assertEquals(Arrays.asList("v3"), activity.vid);
     }
 }

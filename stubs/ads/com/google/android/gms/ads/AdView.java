@@ -1,11 +1,12 @@
-// Stand-in for the Google Mobile Ads SDK's banner view: an empty view; loadAd loads and shows nothing.
+// Stand-in for the Google Mobile Ads SDK's banner view: an empty frame, so it takes no room;
+// loadAd loads and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
