@@ -84,12 +84,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        nextBar = (ProgressBar)findViewById(R.id.nextProgress);
-        layout = (LinearLayout)findViewById(R.id.linlaHeaderProgress);
+        nextBar = findViewById(R.id.nextProgress);
+        layout = findViewById(R.id.linlaHeaderProgress);
         Intent i = getIntent();
         String murl = i.getStringExtra("key");
         url = murl;
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
 
         listview.setOnScrollListener(new AbsListView.OnScrollListener()
         {
@@ -178,19 +178,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         mInterstitialAd = new InterstitialAd(this);
 
         //Nav drawer setup
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //AdView Banner Ad Implementation
-        AdView adViewBanner = (AdView) findViewById(R.id.adViewBanner);
+        AdView adViewBanner = findViewById(R.id.adViewBanner);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         adViewBanner.loadAd(adRequest);
@@ -348,8 +348,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 {
                     Intent n = new Intent(MainActivity.this, PlayingVideo.class);
 
-                    n.putExtra("vid", (CharSequence) vid.get(position));
-                    n.putExtra("title", (CharSequence) title.get(position));
+                    n.putExtra("vid", vid.get(position));
+                    n.putExtra("title", title.get(position));
                     startActivity(n);
                 }
                 else
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void update_search_list()
     {
         // Same click handling as updateList, but with the search adapter.
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         Search_adapter search_adapter = new Search_adapter(this, vid, title, false);
         listview.setAdapter(search_adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -374,8 +374,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 {
                     Intent n = new Intent(MainActivity.this, PlayingVideo.class);
 
-                    n.putExtra("vid", (CharSequence) vid.get(position));
-                    n.putExtra("title", (CharSequence) title.get(position));
+                    n.putExtra("vid", vid.get(position));
+                    n.putExtra("title", title.get(position));
                     startActivity(n);
                 }else {
                     Toast.makeText(MainActivity.this, "Check your internet connection & try again", Toast.LENGTH_SHORT).show();
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         // The drawer is closed for every item, including the ones that open external links.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         // true shows the clicked item as selected in the drawer.
         return true;

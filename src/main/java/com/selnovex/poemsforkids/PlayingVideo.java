@@ -14,7 +14,7 @@ public class PlayingVideo extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.playing_video);
         ((TextView) findViewById(R.id.video_title)).setText(getIntent().getStringExtra("title"));
-        WebView player = (WebView) findViewById(R.id.video_player);
+        WebView player = findViewById(R.id.video_player);
         player.getSettings().setJavaScriptEnabled(true);
         player.loadUrl("https://www.youtube.com/embed/" + getIntent().getStringExtra("vid"));
     }
