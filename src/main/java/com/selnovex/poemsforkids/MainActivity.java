@@ -86,9 +86,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         nextBar = findViewById(R.id.nextProgress);
         layout = findViewById(R.id.linlaHeaderProgress);
-        Intent i = getIntent();
-        String murl = i.getStringExtra("key");
-        url = murl;
+        url = getIntent().getStringExtra("key");
         listview = findViewById(R.id.listview);
 
         listview.setOnScrollListener(new AbsListView.OnScrollListener()
@@ -325,8 +323,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -430,12 +426,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                  .getString("title");
 
                             // titles are stored without apostrophes, in list form ("[title]")
-                            String noApostrophe = new String(text.replaceAll("'", ""));
-                            String[] s1 = new String[]{noApostrophe};
-                            List<String> t_arr = Arrays.asList(s1);
+                            String noApostrophe = text.replaceAll("'", "");
                             // String.valueOf of a one-element list adds brackets, e.g. Humpty's
                             // Song becomes [Humptys Song].
-                            title.add(String.valueOf(t_arr));
+                            title.add(String.valueOf(Arrays.asList(noApostrophe)));
 
                             // The videoId under snippet.resourceId is what PlayingVideo receives
                             // as "vid".
@@ -507,10 +501,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 String text =
                                         jobject.getJSONObject("snippet")
                                                 .getString("title");
-                                String noApostrophe = new String(text.replaceAll("'",""));
-                                String[] s1 = new String[]{noApostrophe};
-                                List<String> t_arr = Arrays.asList(s1);
-                                next_title.add(String.valueOf(t_arr));
+                                String noApostrophe = text.replaceAll("'","");
+                                next_title.add(String.valueOf(Arrays.asList(noApostrophe)));
 
                                 String link = jobject.getJSONObject("snippet").getJSONObject("resourceId").getString("videoId");
                                 next_vid.add(link);
@@ -522,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         {
                             nextPageToken = repos.getString("nextPageToken");
                         }
-                        else if (!repos.has("nextPageToken"))
+                        else
                         {
                             nextPageToken = null;
                         }
