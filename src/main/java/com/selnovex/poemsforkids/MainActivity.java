@@ -539,12 +539,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
             // Hidden even when no page was fetched, for example when nextPageToken was null.
             nextBar.setVisibility(View.GONE);
-            if (next_title != null && next_vid != null)
-            {
-                // Emptied after use.
-                next_title.clear();
-                next_vid.clear();
-            }
             super.onPostExecute(result);
         }
 
